@@ -527,7 +527,7 @@ public class Game
         Main.data.set("arena.plots", this.plots);
 
         // Clearing the section first drops themes no longer in the list.
-        Main.data.set("arena.themes", null);
+        Main.data.createSection("arena.themes");
 
         for (Pair<String, Integer> theme : this.themes)
         {

@@ -48,8 +48,8 @@ public class Gui {
 		// Removes through the iterator so the map can change during the loop.
 		for (Iterator<Player> iterator = opened.keySet().iterator(); iterator.hasNext();) {
 			Player pl = iterator.next();
-			pl.closeInventory();
 			iterator.remove();
+			pl.closeInventory();
 		}
 	}
 	public static ItemStack filler() {

@@ -1,0 +1,14 @@
+// Stand-in for org.bukkit.craftbukkit.v1_8_R3.CraftWorld (CraftBukkit 1.8.8): the stand-in server's world, with its NMS handle.
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import org.bukkit.World;
+
+public class CraftWorld extends World {
+	private final net.minecraft.server.v1_8_R3.World handle = new net.minecraft.server.v1_8_R3.World(this);
+
+	public CraftWorld(String name) {
+		super(name);
+	}
+
+	public net.minecraft.server.v1_8_R3.World getHandle() { return handle; }
+}

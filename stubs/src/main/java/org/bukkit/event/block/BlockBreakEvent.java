@@ -1,0 +1,16 @@
+// Stand-in for org.bukkit.event.block.BlockBreakEvent (Bukkit 1.8.8).
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockBreakEvent extends BlockEvent {
+	private final Player player;
+
+	public BlockBreakEvent(Block block, Player player) {
+		super(block);
+		this.player = player;
+	}
+
+	public Player getPlayer() { return player; }
+}

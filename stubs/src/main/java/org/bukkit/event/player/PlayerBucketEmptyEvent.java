@@ -1,0 +1,16 @@
+// Stand-in for org.bukkit.event.player.PlayerBucketEmptyEvent (Bukkit 1.8.8).
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class PlayerBucketEmptyEvent extends PlayerEvent {
+	private final Block clicked;
+
+	public PlayerBucketEmptyEvent(Player player, Block clicked) {
+		super(player);
+		this.clicked = clicked;
+	}
+
+	public Block getBlockClicked() { return clicked; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for org.bukkit.event.player.PlayerEvent (Bukkit 1.8.8).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+	private final Player player;
+
+	public PlayerEvent(Player player) {
+		this.player = player;
+	}
+
+	public Player getPlayer() { return player; }
+}

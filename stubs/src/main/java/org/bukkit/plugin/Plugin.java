@@ -1,0 +1,8 @@
+// Stand-in for org.bukkit.plugin.Plugin (Bukkit 1.8.8).
+package org.bukkit.plugin;
+
+public interface Plugin {
+	String getName();
+
+	boolean isEnabled();
+}
