@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
 
@@ -37,7 +38,7 @@ class LifecycleTest extends ServerHarness {
 		assertTrue(out.contains("[alice] kicked: "));
 		assertTrue(out.contains("status=DISABLED"));
 		assertTrue(out.contains(msg("plugin.disabled")));
-		assertEquals("", run("tick 100"));
+		Main.sql.executeSyncQuery("SELECT 1", rs -> fail("the database is still open"));
 	}
 
 	@Test

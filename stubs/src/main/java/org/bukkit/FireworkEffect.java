@@ -23,10 +23,6 @@ public final class FireworkEffect {
 		return new Builder();
 	}
 
-	public boolean hasTrail() { return trail; }
-	public Type getType() { return type; }
-	public List<Color> getColors() { return colors; }
-
 	@Override
 	public String toString() {
 		return "FireworkEffect{type=" + type + ",colors=" + colors + ",trail=" + trail + "}";

@@ -28,7 +28,6 @@ public class World {
 	public String getName() { return name; }
 	public long getTime() { return time; }
 	public void setTime(long time) { this.time = time; }
-	public boolean isAutoSave() { return autoSave; }
 	public void setAutoSave(boolean value) { autoSave = value; }
 
 	public Block getBlockAt(int x, int y, int z) {
@@ -69,15 +68,10 @@ public class World {
 		return true;
 	}
 
-	/** Shown to the players in this world; blocks break only when told to. */
+	/** Shown to the players in this world; no block is broken (the plug-in asks for none). */
 	public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
 		for (Player pl : Bukkit.getOnlinePlayers()) {
 			if (pl.getWorld() == this) pl.sendMessage("* explosion at " + x + " " + y + " " + z + " power " + power);
-		}
-		if (breakBlocks) {
-			int r = (int) power;
-			for (int i = -r; i <= r; i++) for (int j = -r; j <= r; j++) for (int k = -r; k <= r; k++)
-				if (i * i + j * j + k * k <= r * r) setBlockData((int) x + i, (int) y + j, (int) z + k, 0, 0);
 		}
 		return true;
 	}

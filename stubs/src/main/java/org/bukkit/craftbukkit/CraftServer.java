@@ -219,7 +219,7 @@ public class CraftServer {
 		Set<Player> recipients = new LinkedHashSet<>(Bukkit.online);
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(p, message, recipients);
 		if (!call(event)) return;
-		String text = String.format(event.getFormat(), p.getName(), message);
+		String text = String.format(event.getFormat(), p.getName(), event.getMessage());
 		for (Player r : recipients) r.sendMessage(text);
 		Bukkit.out.println(text);
 	}
@@ -243,15 +243,14 @@ public class CraftServer {
 
 	/** Right-click in the air, or on a block's face; a bucket then empties or fills unless cancelled. */
 	private static void use(Player p, String[] w) {
-		ItemStack hand = p.getItemInHand();
 		if (w.length < 6) {
-			done(call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, hand, null, null)));
+			done(call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, null)));
 			return;
 		}
 		Block b = block(p, w);
 		BlockFace face = BlockFace.valueOf(w[5].toUpperCase());
-		boolean allowed = call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, hand, b, face));
-		Material m = hand.getType();
+		boolean allowed = call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, b, face));
+		Material m = p.getItemInHand().getType();
 		if (allowed && (m == Material.WATER_BUCKET || m == Material.LAVA_BUCKET)) {
 			allowed = call(new PlayerBucketEmptyEvent(p, b));
 			if (allowed) b.getRelative(face).setType(m == Material.WATER_BUCKET ? Material.WATER : Material.LAVA);

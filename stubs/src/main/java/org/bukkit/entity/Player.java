@@ -48,7 +48,6 @@ public class Player extends HumanEntity implements CommandSender {
 		this.playerListName = name;
 	}
 
-	public boolean isOp() { return op; }
 
 	/** Ops, like the console, hold every permission; others none. */
 	public boolean hasPermission(String permission) { return op; }
@@ -60,7 +59,7 @@ public class Player extends HumanEntity implements CommandSender {
 	/** PlayerKickEvent, then the quit flow: the player stays online while PlayerQuitEvent runs. */
 	public void kickPlayer(String reason) {
 		if (!Bukkit.online.contains(this)) return;
-		PlayerKickEvent kick = new PlayerKickEvent(this, reason, getName() + " left the game.");
+		PlayerKickEvent kick = new PlayerKickEvent(this, getName() + " left the game.");
 		Bukkit.getPluginManager().callEvent(kick);
 		if (kick.isCancelled()) return;
 		sendMessage("kicked: " + reason);
@@ -84,7 +83,6 @@ public class Player extends HumanEntity implements CommandSender {
 		flying = flying && allowFlight;
 	}
 
-	public boolean getAllowFlight() { return allowFlight; }
 
 	public void setAllowFlight(boolean flight) {
 		allowFlight = flight;

@@ -19,8 +19,6 @@ public class PlayerInventory extends Inventory {
 		return getItem(held) == null ? new ItemStack(Material.AIR) : getItem(held);
 	}
 
-	public void setItemInHand(ItemStack item) { setItem(held, item); }
-	public ItemStack[] getArmorContents() { return armor; }
 	public void setBoots(ItemStack item) { armor[0] = item; }
 	public void setLeggings(ItemStack item) { armor[1] = item; }
 	public void setChestplate(ItemStack item) { armor[2] = item; }

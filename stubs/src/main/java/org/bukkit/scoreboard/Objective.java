@@ -16,7 +16,6 @@ public class Objective {
 		this.displayName = name;
 	}
 
-	public String getName() { return name; }
 	public String getDisplayName() { return displayName; }
 	public Scoreboard getScoreboard() { return board; }
 

@@ -10,6 +10,5 @@ public class Score {
 		this.entry = entry;
 	}
 
-	public int getScore() { return objective.scores.getOrDefault(entry, 0); }
 	public void setScore(int score) { objective.scores.put(entry, score); }
 }
