@@ -54,7 +54,6 @@ public class BukkitScheduler {
 		List<BukkitTask> due;
 		synchronized (this) {
 			tick++;
-			tasks.removeIf(t -> t.cancelled);
 			due = tasks.stream().filter(t -> t.next <= tick).sorted(Comparator.comparingLong((BukkitTask t) -> t.next).thenComparingInt(BukkitTask::getTaskId)).toList();
 		}
 		for (BukkitTask t : due) {
