@@ -189,7 +189,13 @@ public class BuildBattleCommand implements CommandExecutor {
 			return;
 		}
 
-		int radius = Integer.parseInt(args[2]);
+		int radius;
+		try {
+			radius = Integer.parseInt(args[2]);
+		} catch(NumberFormatException e) {
+			sender.sendMessage(Lang.getString("cmd.lobby.remspawn.need_radius"));
+			return;
+		}
 		int amount = 0;
 		// Removal goes through the iterator so the list can shrink mid-loop without a
 		// ConcurrentModificationException.

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.PropertyResourceBundle;
 
 public class Lang {
@@ -15,8 +16,9 @@ public class Lang {
 			// folder are kept.
 			Main.plugin.saveResource("messages.properties", false);
 			File file = new File(Main.plugin.getDataFolder(), "messages.properties");
-			Reader reader = new InputStreamReader(new FileInputStream(file));
+			Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
 			messages = new PropertyResourceBundle(reader);
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,6 +38,8 @@ class LifecycleTest extends ServerHarness {
 		assertTrue(out.contains("[alice] kicked: "));
 		assertTrue(out.contains("status=DISABLED"));
 		assertTrue(out.contains(msg("plugin.disabled")));
+		// messages.properties is UTF-8 whatever the default charset (the tests run with ISO-8859-1).
+		assertEquals("Плагин выключен.", msg("plugin.disabled"));
 		Main.sql.executeSyncQuery("SELECT 1", rs -> fail("the database is still open"));
 	}
 

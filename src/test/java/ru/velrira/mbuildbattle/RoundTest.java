@@ -93,9 +93,16 @@ class RoundTest extends GameHarness {
 		assertEquals(Material.CHEST, p.getItemOnCursor().getType());
 		run("tb1 cursor none", "tb1 click 14");
 		assertEquals(Material.STAINED_CLAY, block(5, 64, 5));
+		// a block is no record: the music stays and the block stays on the cursor
+		run("tb1 cursor STONE", "tb1 click 31");
+		assertEquals(Material.STONE, p.getItemOnCursor().getType());
 		out = run("tb1 cursor RECORD_3", "tb1 click 31", "tb1 cursor none", "tb1 click 31");
 		assertTrue(out.contains("[tb1] packet PacketPlayOutWorldEvent[event=1005, position=(4,67,4), data=" + Material.RECORD_3.getId() + ","));
 		assertTrue(out.endsWith("[tb1] packet PacketPlayOutWorldEvent[event=1005, position=(4,67,4), data=0, global=false]\n  -> cancelled\n"));
+		// a shift-click in the own inventory would move the item into the window
+		run("tb1 give STONE 9");
+		assertTrue(run("tb1 click 45 shift", "tb1 close").contains("-> cancelled"));
+		assertEquals(Material.STONE, p.getInventory().getItem(9).getType());
 	}
 
 	@Test

@@ -60,6 +60,8 @@ class SpectatorTest extends ServerHarness {
 		assertTrue(out.contains("[wcC] " + msg("game.gui.teleporter.click", "wcB")), out);
 		assertEquals(24.5, c.getLocation().getX());
 		assertEquals(65.0, c.getLocation().getY());
+		run("bb arena stop");
+		assertTrue(a.canSee(c) && b.canSee(c) && a.canSee(p("wcD")));
 	}
 
 	@Test

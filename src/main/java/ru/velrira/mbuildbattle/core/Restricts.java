@@ -59,7 +59,7 @@ public class Restricts {
     public static ArrayList<Material> blockedInteractWithBlock() {
         return new ArrayList<Material>() {{
             add(Material.TNT);
-            add(Material.BED);
+            add(Material.BED_BLOCK);
             add(Material.ARMOR_STAND);
             add(Material.DISPENSER);
             add(Material.DROPPER);

@@ -116,8 +116,12 @@ public class GuiListener implements Listener {
             	Gui g = Gui.getOpen(pl);
                 if (g != null) {
                 	// When the slot differs from the raw slot, the click landed in the player's
-                	// own inventory and does not count as a window click.
-                	if (event.getSlot() != event.getRawSlot()) return;
+                	// own inventory and does not count as a window click. A shift-click there would
+                	// move the item into the window, so it is cancelled.
+                	if (event.getSlot() != event.getRawSlot()) {
+                		if (event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) event.setCancelled(true);
+                		return;
+                	}
                 	
                 	
                 	if (g.getType() == Gui.GuiType.SPECTATOR_TELEPORTER) {

@@ -41,12 +41,12 @@ public class Teleporter {
 	}
 	
 	/**
-	 * Puts one head per player in getPlayers order, starting at slot 0.
+	 * Puts one head per player in getPlayers order, starting at slot 0, as many as the window holds.
 	 */
 	private static void fill(Inventory inv) {
 		int x = 0;
 		
-		for (int i = 0; i < Game.game.getPlayers().size(); i++) {
+		for (int i = 0; i < Game.game.getPlayers().size() && x < inv.getSize(); i++) {
 			Player pl = (Player) Game.game.getPlayers().get(i);
 			
 			ItemStack is = new ItemStack(Material.SKULL_ITEM, 1, (short)3); 
@@ -93,6 +93,7 @@ public class Teleporter {
 			if(Gui.opened.get(pl).getType() != Gui.GuiType.SPECTATOR_TELEPORTER) continue;
 			
 			Inventory inv = pl.getOpenInventory().getTopInventory();
+			inv.clear();
 			fill(inv);
 		}
 		

@@ -41,11 +41,15 @@ public class Spectator {
             Game.game.teleportToLobby(pl);
             ((CraftPlayer) pl).getHandle().removeEffect(14);
             ((CraftPlayer) pl).getHandle().collidesWithEntities = true;
-            recheckVision();
             iterator.remove();
+            // recheckVision only handles listed players, so the players are shown this one here.
+            for (Player pl2 : Game.game.getPlayers()) {
+                pl2.showPlayer(pl);
+            }
         }
-        // Recoloring runs once, after every spectator has been removed.
+        // Recoloring and the vision check run once, after every spectator has been removed.
         Game.game.recolorPlayer();
+        recheckVision();
     }
 
     public static void enable(Player pl) {

@@ -36,6 +36,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -181,7 +182,7 @@ public class CraftServer {
 				p.setItemOnCursor(w[2].equals("none") ? null : item(w[2]));
 				return;
 			case "click":
-				click(p, Integer.parseInt(w[2]), w.length > 4 ? Integer.parseInt(w[4]) : -1);
+				click(p, Integer.parseInt(w[2]), w.length > 4 ? Integer.parseInt(w[4]) : -1, w.length == 4 && w[3].equals("shift"));
 				return;
 			case "close":
 				p.closeInventory();
@@ -261,17 +262,25 @@ public class CraftServer {
 		done(allowed);
 	}
 
-	/** A left click (swapping slot and cursor), or a number key (swapping slot and that hotbar slot); -999 is outside the window. */
-	private static void click(Player p, int raw, int hotbar) {
+	/** A left click (swapping slot and cursor), a number key (swapping slot and that hotbar slot), or a shift-click (moving the item to the first empty slot of the other inventory); -999 is outside the window. */
+	private static void click(Player p, int raw, int hotbar, boolean shift) {
 		ItemStack cursor = p.getItemOnCursor();
 		InventoryClickEvent probe = new InventoryClickEvent(p.getOpenInventory(), raw, ClickType.LEFT, InventoryAction.NOTHING, hotbar);
 		ItemStack current = probe.getCurrentItem();
-		InventoryAction action = hotbar >= 0 ? InventoryAction.HOTBAR_SWAP : current == null ? (cursor == null ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
+		InventoryAction action = shift ? InventoryAction.MOVE_TO_OTHER_INVENTORY : hotbar >= 0 ? InventoryAction.HOTBAR_SWAP : current == null ? (cursor == null ? InventoryAction.NOTHING : InventoryAction.PLACE_ALL)
 				: cursor == null ? InventoryAction.PICKUP_ALL : InventoryAction.SWAP_WITH_CURSOR;
-		ClickType type = raw == -999 ? ClickType.WINDOW_BORDER_LEFT : hotbar >= 0 ? ClickType.NUMBER_KEY : ClickType.LEFT;
+		ClickType type = raw == -999 ? ClickType.WINDOW_BORDER_LEFT : shift ? ClickType.SHIFT_LEFT : hotbar >= 0 ? ClickType.NUMBER_KEY : ClickType.LEFT;
 		InventoryClickEvent event = new InventoryClickEvent(p.getOpenInventory(), raw, type, action, hotbar);
 		boolean allowed = call(event) && raw >= 0;
-		if (allowed && hotbar >= 0) {
+		if (allowed && shift) {
+			Inventory other = raw < p.getOpenInventory().getTopInventory().getSize() ? p.getOpenInventory().getBottomInventory() : p.getOpenInventory().getTopInventory();
+			for (int i = 0; i < other.getSize() && current != null; i++) {
+				if (other.getItem(i) != null) continue;
+				other.setItem(i, current);
+				event.setCurrentItem(null);
+				break;
+			}
+		} else if (allowed && hotbar >= 0) {
 			event.setCurrentItem(p.getInventory().getItem(hotbar));
 			p.getInventory().setItem(hotbar, current);
 		} else if (allowed) {

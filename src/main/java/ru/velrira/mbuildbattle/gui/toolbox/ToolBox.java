@@ -62,9 +62,10 @@ public class ToolBox {
         if(args[0].equalsIgnoreCase("music")) {
             if(cursor == null || cursor.getType() == Material.AIR)
                 plot.setMusic(null);
-            else if(cursor.getType().isRecord())
+            else if(cursor.getType().isRecord()) {
                 plot.setMusic(cursor);
-            pl.setItemOnCursor(null);
+                pl.setItemOnCursor(null);
+            }
         }
 
         // An effect button copies the clicked item into the first empty hotbar slot (0 to 8).
