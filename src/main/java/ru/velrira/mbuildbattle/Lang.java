@@ -16,9 +16,9 @@ public class Lang {
 			// folder are kept.
 			Main.plugin.saveResource("messages.properties", false);
 			File file = new File(Main.plugin.getDataFolder(), "messages.properties");
-			Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
-			messages = new PropertyResourceBundle(reader);
-			reader.close();
+			try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+				messages = new PropertyResourceBundle(reader);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
