@@ -72,7 +72,7 @@ public class SpectatorListener implements Listener {
     }
 
     @EventHandler
-    public void PlayerDropItemEvent(FoodLevelChangeEvent event) {
+    public void FoodLevelChangeEvent(FoodLevelChangeEvent event) {
         if (event.getEntity() instanceof Player) {
             if (Spectator.has((Player) event.getEntity())) {
                 event.setCancelled(true);
