@@ -328,9 +328,9 @@ public class Game
                         // 0, 25 becomes 15. The answer arrives through the callback; the message
                         // below is sent without waiting for it and always names 10.
                         if (result.getBalance()<=10L){
-                            Coins.api.set(new CoinsRequest(pl.getName(),0L));
+                            Coins.api.set(new CoinsRequest<>(pl.getName(),0L));
                         }else{
-                            Coins.api.set(new CoinsRequest(pl.getName(),result.getBalance()-10L));
+                            Coins.api.set(new CoinsRequest<>(pl.getName(),result.getBalance()-10L));
                         }
                     }
                 });

@@ -117,10 +117,10 @@ public class ScoreboardManager {
 			ChatColor c = ChatColor.GREEN;
 			// The colour is set by how much getGameTime is of the theme's value. For a value of
 			// 300: red at 99 or less, yellow up to 198, green above.
-			if (Game.game.getGameTime() <= ((Integer)Game.game.getTheme().getValue()) * 0.33) {
+			if (Game.game.getGameTime() <= Game.game.getTheme().getValue() * 0.33) {
 				c = ChatColor.RED;
 			}
-			else if (Game.game.getGameTime() <= ((Integer)Game.game.getTheme().getValue()) * 0.66) {
+			else if (Game.game.getGameTime() <= Game.game.getTheme().getValue() * 0.66) {
 				c = ChatColor.YELLOW;
 			}
 			list.add(MessageFormat.format(Lang.getString("game.scoreboard.playing.time_value"), c, Utils.toMS(Game.game.getGameTime())));

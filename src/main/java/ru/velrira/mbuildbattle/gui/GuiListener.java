@@ -78,7 +78,7 @@ public class GuiListener implements Listener {
     
     @EventHandler
     public void InventoryClickEvent(InventoryClickEvent event) {        
-        if ((event.getWhoClicked() instanceof Player)) {
+        if (event.getWhoClicked() instanceof Player) {
             Player pl = (Player)event.getWhoClicked();
             GamePlayer.getByPlayer(pl);
             

@@ -47,7 +47,7 @@ public class Teleporter {
 		int x = 0;
 		
 		for (int i = 0; i < Game.game.getPlayers().size() && x < inv.getSize(); i++) {
-			Player pl = (Player) Game.game.getPlayers().get(i);
+			Player pl = Game.game.getPlayers().get(i);
 			
 			ItemStack is = new ItemStack(Material.SKULL_ITEM, 1, (short)3); 
 			SkullMeta sm = (SkullMeta)is.getItemMeta();

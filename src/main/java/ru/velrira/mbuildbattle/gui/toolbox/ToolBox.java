@@ -126,7 +126,7 @@ public class ToolBox {
                 }
 
                 if(args[0].equalsIgnoreCase("effect"))
-                    p.getEffects().add(new Pair(loc, ToolBoxEffect.getByName(args[1])));
+                    p.getEffects().add(new Pair<>(loc, ToolBoxEffect.getByName(args[1])));
 
                 return true;
             }
