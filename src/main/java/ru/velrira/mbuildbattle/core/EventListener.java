@@ -119,7 +119,6 @@ public class EventListener implements Listener
 	@EventHandler
 	public void BlockBreakEvent(BlockBreakEvent event)
 	{
-		event.getBlock();
 		if(Game.game.getStatus() == GameStatus.LOBBY)
 		{
 			event.setCancelled(true);
@@ -142,7 +141,6 @@ public class EventListener implements Listener
 	@EventHandler
 	public void PlayerBucketEmptyEvent(PlayerBucketEmptyEvent event)
 	{
-		event.getBlockClicked();
 		if(Game.game.getStatus() == GameStatus.LOBBY)
 		{
 			event.setCancelled(true);
@@ -164,7 +162,6 @@ public class EventListener implements Listener
 	@EventHandler
 	public void PlayerBucketFillEvent(PlayerBucketFillEvent event)
 	{
-		event.getBlockClicked();
 		if(Game.game.getStatus() == GameStatus.LOBBY)
 		{
 			event.setCancelled(true);

@@ -186,7 +186,7 @@ public class ScoreboardManager {
 					}
 				}
 				else {
-					prefix = s.substring(0, s.length());
+					prefix = s;
 				}
 				
 				// Set again on every update because line 168 may have reset this score while the

@@ -59,7 +59,7 @@ public class Gui {
 	 * Returns null when the player has no custom window open.
 	 */
 	public static Gui getOpen(Player pl) {
-		return opened.getOrDefault(pl, null);
+		return opened.get(pl);
 	}
 	
 	public static ItemStack leaveFromServer() {

@@ -52,7 +52,7 @@ public class Teleporter {
 			ItemStack is = new ItemStack(Material.SKULL_ITEM, 1, (short)3); 
 			SkullMeta sm = (SkullMeta)is.getItemMeta();
 			sm.setOwner(pl.getName());
-			sm.setDisplayName(ChatColor.RESET + "" + pl.getName());
+			sm.setDisplayName(ChatColor.RESET + pl.getName());
 			ArrayList<String> lore = new ArrayList<String>();
 			lore.add("");
 			lore.add(Lang.getString("game.gui.teleporter.lore"));

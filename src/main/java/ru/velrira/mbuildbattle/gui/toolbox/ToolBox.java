@@ -25,7 +25,6 @@ public class ToolBox {
     public static HashMap<Player, Items> cache = new HashMap<>();
 
     public static void click(Player pl, int slot, ItemStack current, ItemStack cursor) {
-        ToolBoxType.getByName(Gui.opened.get(pl).getName());
         Items items = cache.get(pl);
         if(items == null || items.buttons.get(slot) == null)
             return;

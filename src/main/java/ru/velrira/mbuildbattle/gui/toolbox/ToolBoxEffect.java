@@ -34,7 +34,7 @@ public enum ToolBoxEffect {
         // on the block.
         loc = loc.clone().add(0.5,0.5,0.5);
 
-        switch(ToolBoxEffect.values()[this.ordinal()]) {
+        switch(this) {
             case SLIME:
                 // All effects share the 0.3 spread values and the 32.0 argument. Only the
                 // particle, the fourth value and the count (1 to 10) differ.
