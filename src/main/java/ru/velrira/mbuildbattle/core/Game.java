@@ -411,9 +411,9 @@ public class Game
      */
     public void recolorPlayer()
     {
-        for (Player p : Bukkit.getOnlinePlayers())
+        for (Player viewer : Bukkit.getOnlinePlayers())
         {
-            final Scoreboard sb = p.getScoreboard();
+            final Scoreboard sb = viewer.getScoreboard();
 
             for (Player pl : Bukkit.getOnlinePlayers())
             {
@@ -425,10 +425,9 @@ public class Game
                 {
                     // The team name comes from the group weight: weight 100 gives "px2900", and a
                     // higher weight gives a smaller number.
-                    final int z = 3000 - pg.getWeight();
-                    final String x = "px" + z;
+                    final String teamName = "px" + (3000 - pg.getWeight());
 
-                    Team t = sb.getTeam(x); // Ищем команду в scoreboard текущего игрока.
+                    Team t = sb.getTeam(teamName); // Ищем команду в scoreboard текущего игрока.
 
                     boolean isIn = pu.getParentIdentifiers().contains(pg.getName()); // Проверяем, состоит ли проверяемый игрок в этой группе.
 
@@ -438,7 +437,7 @@ public class Game
                         // prefix reaches a viewer's board only after the old team is gone.
                         if (t == null) // Если такой команды нет в scoreboard текущего игрока, то создаем новую и устанавливаем ей префикс.
                         {
-                            t = sb.registerNewTeam(x);
+                            t = sb.registerNewTeam(teamName);
 
                             String prefix = pg.getPrefix().replace("&", "§");
 
@@ -463,9 +462,9 @@ public class Game
                     }
 
                     // Запоминаем команду, чтобы не удалить ее при очистке лишних команд.
-                    if (!teams.contains(x))
+                    if (!teams.contains(teamName))
                     {
-                        teams.add(x);
+                        teams.add(teamName);
                     }
                 }
 
@@ -481,33 +480,33 @@ public class Game
                 // Spectators share one team on every viewer's board, with friendly fire off and
                 // friendly invisibles visible. Its membership is synced to the spectators list on
                 // each call.
-                Team ct = sb.getTeam("aaaspecs");
+                Team spectatorTeam = sb.getTeam("aaaspecs");
 
-                if (ct == null)
+                if (spectatorTeam == null)
                 {
-                    ct = sb.registerNewTeam("aaaspecs");
+                    spectatorTeam = sb.registerNewTeam("aaaspecs");
 
-                    ct.setAllowFriendlyFire(false);
-                    ct.setCanSeeFriendlyInvisibles(true);
+                    spectatorTeam.setAllowFriendlyFire(false);
+                    spectatorTeam.setCanSeeFriendlyInvisibles(true);
 
-                    for (Player z : this.spectators)
+                    for (Player spectator : this.spectators)
                     {
-                        ct.addEntry(z.getName());
+                        spectatorTeam.addEntry(spectator.getName());
                     }
                 } else
                 {
-                    List<String> toDelete = ct.getEntries().stream().filter(x -> !this.spectators.stream().map(HumanEntity::getName).collect(Collectors.toList()).contains(x)).collect(Collectors.toList());
+                    List<String> toDelete = spectatorTeam.getEntries().stream().filter(x -> !this.spectators.stream().map(HumanEntity::getName).collect(Collectors.toList()).contains(x)).collect(Collectors.toList());
 
                     for (String s : toDelete)
                     {
-                        ct.removeEntry(s);
+                        spectatorTeam.removeEntry(s);
                     }
 
-                    for (Player z : this.spectators)
+                    for (Player spectator : this.spectators)
                     {
-                        if (!ct.hasEntry(z.getName()))
+                        if (!spectatorTeam.hasEntry(spectator.getName()))
                         {
-                            ct.addEntry(z.getName());
+                            spectatorTeam.addEntry(spectator.getName());
                         }
                     }
                 }
@@ -515,9 +514,9 @@ public class Game
             }
 
             // Spectators get an "[S]" tag in the tab list.
-            String s = Spectator.has(p) ? ChatColor.WHITE + "[" + ChatColor.GRAY + "S" + ChatColor.WHITE + "] " : "";
+            String s = Spectator.has(viewer) ? ChatColor.WHITE + "[" + ChatColor.GRAY + "S" + ChatColor.WHITE + "] " : "";
 
-            p.setPlayerListName(s + ChatColor.GRAY + p.getName());
+            viewer.setPlayerListName(s + ChatColor.GRAY + viewer.getName());
         }
     }
 
@@ -915,8 +914,8 @@ public class Game
                             // Only owned plots are ranked, highest points first. Stream.sorted is
                             // stable, so ties keep the order of the plot list. Every entry has a
                             // player, so the getPlayer() calls below never see null.
-                            final List<Plot> plots = game.getPlots().stream().filter(p -> p.getPlayer() != null).sorted((z1, z2) ->
-                                    Integer.compare(z2.vote_points, z1.vote_points)).collect(Collectors.toList());
+                            final List<Plot> plots = game.getPlots().stream().filter(p -> p.getPlayer() != null).sorted((p1, p2) ->
+                                    Integer.compare(p2.vote_points, p1.vote_points)).collect(Collectors.toList());
 
                             // With no owned plot, game_time stays 0 and the next tick ends the
                             // game.

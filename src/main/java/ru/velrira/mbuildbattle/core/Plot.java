@@ -283,16 +283,16 @@ public class Plot implements ConfigurationSerializable {
         int maxx = Math.max(p1.getX(), p2.getX());
         int minz = Math.min(p1.getZ(), p2.getZ());
         int maxz = Math.max(p1.getZ(), p2.getZ());
-        HashSet<Chunk> s = new HashSet<>();
+        HashSet<Chunk> chunks = new HashSet<>();
         for (int x = minx; x <= maxx; x++) {
             for (int z = minz; z <= maxz; z++) {
                 p1.getWorld().setBiome(x, z, biome);
-                if (!s.contains(p1.getWorld().getChunkAt(new Location(p1.getWorld(), x, 0, z)))) {
-                    s.add(p1.getWorld().getChunkAt(new Location(p1.getWorld(), x, 0, z)));
+                if (!chunks.contains(p1.getWorld().getChunkAt(new Location(p1.getWorld(), x, 0, z)))) {
+                    chunks.add(p1.getWorld().getChunkAt(new Location(p1.getWorld(), x, 0, z)));
                 }
             }
         }
-        for (Chunk c : s) {
+        for (Chunk c : chunks) {
             for (Player pl : Bukkit.getOnlinePlayers()) {
                 ((CraftPlayer) pl).getHandle().playerConnection.sendPacket(new PacketPlayOutMapChunk(((CraftChunk) c).getHandle(), true, 65535));
             }

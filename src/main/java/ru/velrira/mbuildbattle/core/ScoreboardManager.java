@@ -162,16 +162,16 @@ public class ScoreboardManager {
 				// remaining 4, after any carried colour.
 				if (s.length() > 16) {
 					prefix = s.substring(0, 16);
-					boolean b = false;
+					boolean colourCodeCut = false;
 					// A '§' at position 16 would split a colour code. The prefix is cut at 15
 					// instead, and the suffix rebuilds the code from the '§' plus the character at
 					// index 16.
 					if (prefix.endsWith("§")) {
 						prefix = s.substring(0, 15);
-						b = true;
+						colourCodeCut = true;
 					}
 					
-					if (b) {
+					if (colourCodeCut) {
 						suffix = "§" + s.substring(16, 17) + s.substring(17, s.length());
 					}
 					else {

@@ -26,16 +26,16 @@ public class Teleporter {
 	public static void click(Player pl, ItemStack is) {
 		if (is == null || is.getItemMeta() == null) return;
 
-		Player p = Utils.getPlayer(ChatColor.stripColor(is.getItemMeta().getDisplayName()));
-		if (p != null) {
-			Plot plot = Plot.getPlotByPlayer(p);
+		Player target = Utils.getPlayer(ChatColor.stripColor(is.getItemMeta().getDisplayName()));
+		if (target != null) {
+			Plot plot = Plot.getPlotByPlayer(target);
 			if(plot == null) {
-				pl.teleport(p);
+				pl.teleport(target);
 			}
 			else {
 				pl.teleport(Game.game.stuckPrevention(plot.getSpawn().getLocation(), plot));
 			}
-			pl.sendMessage(MessageFormat.format(Lang.getString("game.gui.teleporter.click"), p.getName()));
+			pl.sendMessage(MessageFormat.format(Lang.getString("game.gui.teleporter.click"), target.getName()));
 			
 		}
 	}
@@ -44,9 +44,9 @@ public class Teleporter {
 	 * Puts one head per player in getPlayers order, starting at slot 0, as many as the window holds.
 	 */
 	private static void fill(Inventory inv) {
-		int x = 0;
+		int slot = 0;
 		
-		for (int i = 0; i < Game.game.getPlayers().size() && x < inv.getSize(); i++) {
+		for (int i = 0; i < Game.game.getPlayers().size() && slot < inv.getSize(); i++) {
 			Player pl = Game.game.getPlayers().get(i);
 			
 			ItemStack is = new ItemStack(Material.SKULL_ITEM, 1, (short)3); 
@@ -59,8 +59,8 @@ public class Teleporter {
 			
 			sm.setLore(lore);
 			is.setItemMeta(sm);
-			inv.setItem(x, is);
-			x++;
+			inv.setItem(slot, is);
+			slot++;
 		}
 	}
 	
