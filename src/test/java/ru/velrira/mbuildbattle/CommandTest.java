@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import ru.velrira.mbuildbattle.core.Game;
 import ru.velrira.mbuildbattle.core.GameStatus;
 
-/** The /bb admin command (jobs 2 to 12 of jobs.md), driven through the stand-in server's console. */
+/** The /bb admin command, driven through the stand-in server's console. */
 class CommandTest extends ServerHarness {
 	/** The lines a sender gets: "[name] text" for a player, the bare text for the console (name null). */
 	private static String to(String name, String... texts) {

@@ -189,8 +189,8 @@ public class ScoreboardManager {
 					prefix = s;
 				}
 				
-				// Set again on every update because line 168 may have reset this score while the
-				// list was shorter.
+				// Set again on every update because the else branch below may have reset this score
+				// while the list was shorter.
 				obj.getScore(ChatColor.values()[i].toString() + ChatColor.RESET).setScore(i);
 				obj.getScoreboard().getTeam("line"+i).setSuffix(suffix);
 				obj.getScoreboard().getTeam("line"+i).setPrefix(prefix);
